@@ -70,6 +70,7 @@ public class ConstellationBattlefieldView<C extends Combatant, R> extends StackP
 	@Override
 	public void setData(BattleMap<C, R> model) {
 		this.battlefield = model;
+		redraw();
 		// Without a token factory, the model is still stored and gets drawn, but no tokens are
 		// created. The factory has to be set before setData.
 		if (tokenFactory==null) {
