@@ -28,7 +28,7 @@ public class ExploreScreenPlugin implements SessionScreenPlugin {
 	private static ResourceBundle RES = RPGFrameworkJFXConstants.RES;
 
 	private CheckBox cbVisible;
-	private Slider slGridWidth;
+	private Slider slBrushWidth;
 	private Button btnReset;
 	private VBox configPane;
 
@@ -48,7 +48,7 @@ public class ExploreScreenPlugin implements SessionScreenPlugin {
 		cbVisible = new CheckBox(RES.getString("sessscreenplugin.explore.visible"));
 		cbVisible.setWrapText(true);
 		// The brush size ranges from 20 to 100 pixels and starts at 40.
-		slGridWidth = new Slider(20, 100, 40);
+		slBrushWidth = new Slider(20, 100, 40);
 		btnReset = new Button(RES.getString("sessscreenplugin.explore.reset"));
 		btnReset.getStyleClass().add("border-all");
 		
@@ -74,9 +74,9 @@ public class ExploreScreenPlugin implements SessionScreenPlugin {
 	private void uncover(double x, double y) {
 		// The square is centred on the pointer. Example: a brush of 40 at (100,100) clears 80..120
 		// on both axes.
-		double offset = slGridWidth.getValue()/2;
-		canvasGM.getGraphicsContext2D().clearRect(x-offset, y-offset, slGridWidth.getValue(), slGridWidth.getValue());
-		canvasPL.getGraphicsContext2D().clearRect(x-offset, y-offset, slGridWidth.getValue(), slGridWidth.getValue());
+		double offset = slBrushWidth.getValue()/2;
+		canvasGM.getGraphicsContext2D().clearRect(x-offset, y-offset, slBrushWidth.getValue(), slBrushWidth.getValue());
+		canvasPL.getGraphicsContext2D().clearRect(x-offset, y-offset, slBrushWidth.getValue(), slBrushWidth.getValue());
 		
 		// This fires on every press and every drag step.
 		BabylonEventBus.fireEvent(BabylonEventType.SESSION_SCREEN_UNCOVERED);
@@ -88,8 +88,8 @@ public class ExploreScreenPlugin implements SessionScreenPlugin {
 		configPane.setSpacing(20);
 		configPane.getChildren().addAll(cbVisible, btnReset);
 		
-		Label hdGridWidth = new Label(RES.getString("sessscreenplugin.explore.brushwidth"));
-		configPane.getChildren().addAll(hdGridWidth, slGridWidth);
+		Label hdBrushWidth = new Label(RES.getString("sessscreenplugin.explore.brushwidth"));
+		configPane.getChildren().addAll(hdBrushWidth, slBrushWidth);
 	}
 
 	//-------------------------------------------------------------------
