@@ -105,7 +105,7 @@ public class BackgroundImageSessionScreenPlugin implements SessionScreenPlugin {
 		double idealScaleX = width / shownImage.getWidth();
 		double idealScaleY = height / shownImage.getHeight();
 		double factor = 0;
-		switch ((SessionScreen.DisplayHint)cbScaleMode.getValue()) {
+		switch (cbScaleMode.getValue()) {
 		case SCALE:
 			// SCALE keeps the whole image visible. With 2.4 and 1.8 it picks 1.8 and fits the
 			// height to 1080, giving a width of 1440.

@@ -1,7 +1,6 @@
 package org.cymeren.rpgframework.gamemaster.jfx;
 
 import de.rpgframework.support.combat.Combatant;
-import de.rpgframework.support.combat.Party;
 import de.rpgframework.support.combat.jfx.BattlefieldView;
 import de.rpgframework.support.combat.jfx.TokenFactory;
 import de.rpgframework.support.combat.jfx.TokenUpdater;
@@ -138,7 +137,7 @@ public class ConstellationBattlefieldView<C extends Combatant, R> extends StackP
 		List<C> unposOpponents = new ArrayList<>();
 		
 		// Membership is tested with contains, so it relies on the combatant's equals.
-		for (C comb : (Party<C>)battlefield.getCombat().getGroups().get(1)) {
+		for (C comb : battlefield.getCombat().getGroups().get(1)) {
 			if (!unpositioned.contains(comb))
 				posOpponents.add(comb);
 			else
@@ -146,9 +145,9 @@ public class ConstellationBattlefieldView<C extends Combatant, R> extends StackP
 		}
 
 		// Draw heroes on the outer circle
-		double anglePerHero = 360.0 / ((Party<C>)battlefield.getCombat().getGroups().get(0)).size();
+		double anglePerHero = 360.0 / battlefield.getCombat().getGroups().get(0).size();
 		int pos = 0;
-		for (Combatant comb : (Party<C>)battlefield.getCombat().getGroups().get(0)) {
+		for (Combatant comb : battlefield.getCombat().getGroups().get(0)) {
 			double angle = anglePerHero*pos;
 			// Converts degrees to radians. Canvas y grows downward, so with four heroes the second
 			// hero at 90 degrees lands directly below the centre.
