@@ -151,9 +151,9 @@ public class ConstellationBattlefieldView<C extends Combatant, R> extends StackP
 			double angle = anglePerHero*pos;
 			// Converts degrees to radians. Canvas y grows downward, so with four heroes the second
 			// hero at 90 degrees lands directly below the centre.
-			double angle2 = 2 * Math.PI * (angle / 360);
-			double x = Math.cos(angle2)*radiusX+centerX;
-			double y = Math.sin(angle2)*radiusY+centerY;
+			double radians = 2 * Math.PI * (angle / 360);
+			double x = Math.cos(radians)*radiusX+centerX;
+			double y = Math.sin(radians)*radiusY+centerY;
 			logger.debug("Draw "+pos+" at "+x+"x"+y);
 			
 			gc.setFill(Color.BLACK);
@@ -167,9 +167,9 @@ public class ConstellationBattlefieldView<C extends Combatant, R> extends StackP
 		pos=0;
 		for (Combatant comb : unposOpponents) {
 			double angle = anglePerOpp*pos;
-			double angle2 = 2 * Math.PI * (angle / 360);
-			double x = Math.cos(angle2)*innerRadiusX+centerX;
-			double y = Math.sin(angle2)*innerRadiusY+centerY;
+			double radians = 2 * Math.PI * (angle / 360);
+			double x = Math.cos(radians)*innerRadiusX+centerX;
+			double y = Math.sin(radians)*innerRadiusY+centerY;
 			logger.debug("Draw "+pos+" at "+x+"x"+y);
 			
 			gc.setFill(Color.BLACK);
